@@ -1,0 +1,27 @@
+// Stand-in for the Bukkit API.
+package org.bukkit.command;
+
+import org.bukkit.Bukkit;
+
+public class CommandSender {
+
+    private final String name;
+    private final boolean op;
+
+    public CommandSender(String name, boolean op) {
+        this.name = name;
+        this.op = op;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public boolean hasPermission(String permission) {
+        return op;
+    }
+
+    public void sendMessage(String message) {
+        Bukkit.getServer().out.println("[" + name + "] " + message);
+    }
+}
