@@ -12,6 +12,7 @@ import com.sk89q.worldedit.regions.CuboidRegion;
 import com.sk89q.worldedit.world.World;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javafx.geometry.BoundingBox;
@@ -20,6 +21,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -71,7 +73,9 @@ public class Mines {
 
                 // Warning keys are second counts compared as text, so key "30" fires when 30
                 // seconds remain.
-                for (String key : plugin.getConfig().getConfigurationSection("Mines." + name + ".resets.reset-warning-times").getKeys(false)) {
+                // A mine without reset-warning-times has no warnings, but still resets.
+                ConfigurationSection warnings = plugin.getConfig().getConfigurationSection("Mines." + name + ".resets.reset-warning-times");
+                for (String key : warnings == null ? Collections.<String>emptySet() : warnings.getKeys(false)) {
                     if (key.equals(Integer.toString(timeRemaining))) {
                         for (Player pl : plugin.getServer().getWorld(world).getPlayers()) {
                             // Strict comparison on every axis: loc1 must hold the smaller
@@ -100,7 +104,8 @@ public class Mines {
                     // Runs after the refill, within the same run.
                     if (plugin.getConfig().getBoolean("Mines." + name + ".teleport-players-out-of-mine")) {
                         for (Player pl : plugin.getServer().getWorld(world).getPlayers()) {
-                            if (pl.getLocation().getBlockX() > loc1.getBlockX() && pl.getLocation().getBlockX() < loc2.getBlockX() && pl.getLocation().getBlockY() > loc1.getBlockY() && pl.getLocation().getBlockY() < loc2.getBlockY() && pl.getLocation().getBlockZ() > loc1.getBlockZ() && pl.getLocation().getBlockZ() < loc2.getBlockZ()) {
+                            // Inclusive on every axis, like the fill, so no one is left in the new blocks.
+                            if (pl.getLocation().getBlockX() >= loc1.getBlockX() && pl.getLocation().getBlockX() <= loc2.getBlockX() && pl.getLocation().getBlockY() >= loc1.getBlockY() && pl.getLocation().getBlockY() <= loc2.getBlockY() && pl.getLocation().getBlockZ() >= loc1.getBlockZ() && pl.getLocation().getBlockZ() <= loc2.getBlockZ()) {
 
                                 // Whole-block coordinates from config with default yaw and pitch.
                                 Location tpLoc = new Location(plugin.getServer().getWorld(world), plugin.getConfig().getInt("Mines." + name + ".teleport-location.x"),
@@ -136,7 +141,7 @@ public class Mines {
             }
 
             RandomFillPattern pat = new RandomFillPattern(blocks);
-            // Fills the whole cuboid including both corner planes, unlike the strict player check
+            // Fills the whole cuboid including both corner planes, unlike the strict warning check
             // above.
             editSession.setBlocks(selection, pat);
             editSession.flushQueue();

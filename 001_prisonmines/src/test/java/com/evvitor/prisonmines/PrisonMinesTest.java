@@ -72,12 +72,17 @@ class PrisonMinesTest {
     }
 
     @Test
-    void resetRefillsTeleportsAndRestartsTheCountdown() {
+    void resetRefillsTeleportsAndRestartsTheCountdown() throws Exception {
         server.getWorld("world").setBlockTypeId(5, 5, 5, 0);
-        run("join Alex 5 5 5");
-        assertTrue(run("wait 60").endsWith("[Alex] teleported to 0 20 0\n"));
+        run("join Alex 5 5 5", "join Dan 10 0 10");
+        assertTrue(run("wait 60").endsWith("[Alex] teleported to 0 20 0\n[Dan] teleported to 0 20 0\n"));
         assertEquals(Set.of(Material.STONE, Material.COAL_ORE), mineBlocks());
         assertTrue(run("join Carl 5 5 5", "wait 30").startsWith("[Carl] &eThe mine resets in 30 seconds"));
+
+        run("stop");
+        editConfig("reset-warning-times:", "other:");
+        start();
+        assertEquals("[Alex] teleported to 0 20 0\n", run("join Alex 5 5 5", "wait 60"));
     }
 
     @Test
@@ -88,6 +93,7 @@ class PrisonMinesTest {
 
         editConfig("The mine resets in 30 seconds", "Reloaded");
         assertEquals("[Alex] Config reloaded!\n", run("as Alex prisonmines reloadconfig"));
+        assertEquals("[CONSOLE] Config reloaded!\n", run("prisonmines reloadconfig"));
         assertTrue(run("wait 30").startsWith("[Alex] &eReloaded"));
     }
 }
