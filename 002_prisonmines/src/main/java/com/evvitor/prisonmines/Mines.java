@@ -12,6 +12,7 @@ import com.sk89q.worldedit.regions.CuboidRegion;
 import com.sk89q.worldedit.world.World;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javafx.geometry.BoundingBox;
@@ -22,6 +23,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.configuration.ConfigurationSection;
 import org.bukkit.entity.Player;
 import org.bukkit.scheduler.BukkitRunnable;
 
@@ -67,7 +69,9 @@ public class Mines {
 
                 // Keys are matched as text against the counter, so a key must be a plain number;
                 // "05" never matches 5.
-                for (String key : plugin.getConfig().getConfigurationSection("Mines." + name + ".resets.reset-warning-times").getKeys(false)) {
+                // A mine without reset-warning-times has no warnings, but still resets.
+                ConfigurationSection warnings = plugin.getConfig().getConfigurationSection("Mines." + name + ".resets.reset-warning-times");
+                for (String key : warnings == null ? Collections.<String>emptySet() : warnings.getKeys(false)) {
                     if (key.equals(Integer.toString(timeRemaining))) {
                         for (Player player : plugin.getServer().getWorld(world).getPlayers()) {
                             // Only players strictly inside on X and Z, and above loc1's Y up to
@@ -77,7 +81,7 @@ public class Mines {
                                 && player.getLocation().getBlockY() > loc1.getBlockY() && player.getLocation().getBlockY() < loc2.getBlockY() + 1
                                 && player.getLocation().getBlockZ() > loc1.getBlockZ() && player.getLocation().getBlockZ() < loc2.getBlockZ()) {
                                 String message = plugin.getConfig().getString("Mines." + name + ".resets.reset-warning-times." + key + ".message");
-                                String subtitle = plugin.getConfig().getString("Mines." + name + ".resets.reset-warning-times." + key + ".subtitle");
+                                String subtitle = plugin.getConfig().getString("Mines." + name + ".resets.reset-warning-times." + key + ".subtitle", "");
                                 int stayFor = plugin.getConfig().getInt("Mines." + name + ".resets.reset-warning-times." + key + ".stay-for");
                                 int fadeIn = plugin.getConfig().getInt("Mines." + name + ".resets.reset-warning-times." + key + ".fade-in");
                                 int fadeOut = plugin.getConfig().getInt("Mines." + name + ".resets.reset-warning-times." + key + ".fade-out");
@@ -113,9 +117,10 @@ public class Mines {
                     timeRemaining = plugin.getConfig().getInt("Mines." + name + ".resets.reset-after");
                     if (plugin.getConfig().getBoolean("Mines." + name + ".teleport-players-out-of-mine")) {
                         for (Player players : plugin.getServer().getWorld(world).getPlayers()) {
-                            if (players.getLocation().getBlockX() > loc1.getBlockX() && players.getLocation().getBlockX() < loc2.getBlockX()
-                                    && players.getLocation().getBlockY() > loc1.getBlockY() && players.getLocation().getBlockY() < loc2.getBlockY() + 1
-                                    && players.getLocation().getBlockZ() > loc1.getBlockZ() && players.getLocation().getBlockZ() < loc2.getBlockZ()) {
+                            // Inclusive on every axis, like the fill, so no one is left in the new blocks.
+                            if (players.getLocation().getBlockX() >= loc1.getBlockX() && players.getLocation().getBlockX() <= loc2.getBlockX()
+                                    && players.getLocation().getBlockY() >= loc1.getBlockY() && players.getLocation().getBlockY() < loc2.getBlockY() + 1
+                                    && players.getLocation().getBlockZ() >= loc1.getBlockZ() && players.getLocation().getBlockZ() <= loc2.getBlockZ()) {
                                 // Coordinates are read as whole numbers, so players land on the
                                 // block corner.
                                 Location tpLoc = new Location(plugin.getServer().getWorld(world), plugin.getConfig().getInt("Mines." + name + ".teleport-location.x")
@@ -138,7 +143,7 @@ public class Mines {
 
     public void mineGen() {
         World world = BukkitUtil.getLocalWorld(plugin.getServer().getWorld(this.world));
-        // The region includes both corners, so the fill reaches cells the player check above
+        // The region includes both corners, so the fill reaches cells the warning check above
         // treats as outside.
         CuboidRegion selection = new CuboidRegion(world, new Vector(loc1), new Vector(loc2));
         try {

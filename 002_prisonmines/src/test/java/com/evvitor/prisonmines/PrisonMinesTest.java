@@ -9,6 +9,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
@@ -64,12 +66,18 @@ class PrisonMinesTest {
     @Test
     void warningsResetAndCommand() throws Exception {
         start(true);
-        run("join Alex 5 5 5", "join Bob 50 5 5");
+        run("join Alex 5 5 5", "join Bob 50 5 5", "join Dan 10 0 10");
         assertEquals("[Alex] \u00a7eThe mine resets in 30 seconds, Alex!\n", run("wait 30"));
         assertEquals("[Alex] title: \u00a7cMine reset | \u00a77in 10 seconds, Alex (10, 40, 10)\n", run("wait 20"));
         server.getWorld("world").setBlockTypeId(5, 5, 5, 0);
-        assertEquals("[Alex] teleported to 0 20 0\n", run("wait 10"));
+        assertEquals("[Alex] teleported to 0 20 0\n[Dan] teleported to 0 20 0\n", run("wait 10"));
         assertEquals(Set.of(Material.STONE, Material.COAL_ORE), mineBlocks());
         assertEquals("[Carl] Config reloaded!\n", run("join Carl 5 5 5 op", "as Carl prisonmines reloadconfig"));
+
+        run("stop");
+        Path config = folder.toPath().resolve("plugins/PrisonMines/config.yml");
+        Files.writeString(config, Files.readString(config).replace("reset-warning-times:", "other:"));
+        start(true);
+        assertEquals("[Alex] teleported to 0 20 0\n", run("join Alex 5 5 5", "wait 60"));
     }
 }

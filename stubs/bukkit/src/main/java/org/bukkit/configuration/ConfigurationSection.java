@@ -42,6 +42,11 @@ public class ConfigurationSection {
         return value == null ? null : String.valueOf(value);
     }
 
+    public String getString(String path, String def) {
+        String value = getString(path);
+        return value == null ? def : value;
+    }
+
     public int getInt(String path) {
         Object value = get(path);
         return value instanceof Number ? ((Number) value).intValue() : 0;
