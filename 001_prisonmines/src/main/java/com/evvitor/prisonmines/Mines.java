@@ -126,18 +126,17 @@ public class Mines {
 
         World world = BukkitUtil.getLocalWorld(plugin.getServer().getWorld(this.world));
         CuboidRegion selection = new CuboidRegion(world, new Vector(loc1), new Vector(loc2));
-        // -1 means the edit session has no block-change limit.
-        int BLOCKS_CHANGED = -1; // Infinite
         EditSession editSession;
 
         try {
-            editSession = WorldEdit.getInstance().getEditSessionFactory().getEditSession(world, BLOCKS_CHANGED);
+            // -1 means the edit session has no block-change limit.
+            editSession = WorldEdit.getInstance().getEditSessionFactory().getEditSession(world, -1);
             List<BlockChance> blocks = new ArrayList<BlockChance>();
 
             // Each entry needs a Material name under id and a weight under percentage; an unknown
             // name makes valueOf throw IllegalArgumentException.
             for (String key : plugin.getConfig().getConfigurationSection("Mines." + this.name + ".blocks").getKeys(false)) {
-                blocks.add(new BlockChance(new BaseBlock(org.bukkit.Material.valueOf(plugin.getConfig().getString("Mines." + this.name + ".blocks." + key + ".id")).getId()), plugin.getConfig().getDouble("Mines." + this.name + ".blocks." + key + ".percentage")));
+                blocks.add(new BlockChance(new BaseBlock(Material.valueOf(plugin.getConfig().getString("Mines." + this.name + ".blocks." + key + ".id")).getId()), plugin.getConfig().getDouble("Mines." + this.name + ".blocks." + key + ".percentage")));
             }
 
             RandomFillPattern pat = new RandomFillPattern(blocks);
