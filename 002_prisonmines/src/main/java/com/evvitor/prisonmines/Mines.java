@@ -116,17 +116,17 @@ public class Mines {
                     // Reloading here means edits to reset-after apply from the next cycle.
                     timeRemaining = plugin.getConfig().getInt("Mines." + name + ".resets.reset-after");
                     if (plugin.getConfig().getBoolean("Mines." + name + ".teleport-players-out-of-mine")) {
-                        for (Player players : plugin.getServer().getWorld(world).getPlayers()) {
+                        for (Player player : plugin.getServer().getWorld(world).getPlayers()) {
                             // Inclusive on every axis, like the fill, so no one is left in the new blocks.
-                            if (players.getLocation().getBlockX() >= loc1.getBlockX() && players.getLocation().getBlockX() <= loc2.getBlockX()
-                                    && players.getLocation().getBlockY() >= loc1.getBlockY() && players.getLocation().getBlockY() < loc2.getBlockY() + 1
-                                    && players.getLocation().getBlockZ() >= loc1.getBlockZ() && players.getLocation().getBlockZ() <= loc2.getBlockZ()) {
+                            if (player.getLocation().getBlockX() >= loc1.getBlockX() && player.getLocation().getBlockX() <= loc2.getBlockX()
+                                    && player.getLocation().getBlockY() >= loc1.getBlockY() && player.getLocation().getBlockY() < loc2.getBlockY() + 1
+                                    && player.getLocation().getBlockZ() >= loc1.getBlockZ() && player.getLocation().getBlockZ() <= loc2.getBlockZ()) {
                                 // Coordinates are read as whole numbers, so players land on the
                                 // block corner.
                                 Location tpLoc = new Location(plugin.getServer().getWorld(world), plugin.getConfig().getInt("Mines." + name + ".teleport-location.x")
                                         , plugin.getConfig().getInt("Mines." + name + ".teleport-location.y"), plugin.getConfig()
                                         .getInt("Mines." + name + ".teleport-location.z"));
-                                players.teleport(tpLoc);
+                                player.teleport(tpLoc);
                             }
                         }
                     }
@@ -149,15 +149,15 @@ public class Mines {
         try {
             // A limit of -1 lets the session change any number of blocks.
             EditSession editSession = WorldEdit.getInstance().getEditSessionFactory().getEditSession(world, -1);
-            List<BlockChance> ptrns = new ArrayList<>();
+            List<BlockChance> blocks = new ArrayList<>();
             // Each key gives a material name and a weight; an unknown name makes valueOf throw,
             // which is not caught here.
             for (String key : plugin.getConfig().getConfigurationSection("Mines." + name + ".blocks").getKeys(false)) {
-                ptrns.add(new BlockChance(new BaseBlock(Material.valueOf(plugin.getConfig().getString("Mines." + name + ".blocks."
+                blocks.add(new BlockChance(new BaseBlock(Material.valueOf(plugin.getConfig().getString("Mines." + name + ".blocks."
                         + key + ".id")).getId()), plugin.getConfig()
                         .getDouble("Mines." + name + ".blocks." + key + ".percentage")));
             }
-            RandomFillPattern pat = new RandomFillPattern(ptrns);
+            RandomFillPattern pat = new RandomFillPattern(blocks);
             editSession.setBlocks(selection, pat);
             editSession.flushQueue();
         } catch (MaxChangedBlocksException ex) {
